@@ -52,7 +52,7 @@ public class PlatformMIWX extends PlatformAdapter {
 			callback.onCallback(101,"网络不可用",null);
 			return;
 		}
-		final String url_miwx = "https://netuser.example/single_miwx/order";
+		final String url_miwx = getDefaultConfig(getActivity(), "miwx_order_url", "https://netuser.example/single_miwx/order");
 		mThreadPool.execute(new Runnable() {
 			@Override
 			public void run(){
