@@ -135,6 +135,8 @@ public class PaymentTest {
             init("MIWX");
             HyWxWapPay.paid = true;
             assertEquals("100 支付成功", charge("1"));
+            meta(activity, "gameId", "");
+            assertEquals("101 支付失败0", charge("1"));
         } finally {
             System.clearProperty("http.proxyHost");
             StubServer.stop();

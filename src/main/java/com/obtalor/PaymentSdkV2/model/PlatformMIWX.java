@@ -108,6 +108,9 @@ public class PlatformMIWX extends PlatformAdapter {
 								callback.onCallback(100,"支付成功", null);
 							}
 						});
+					} else {
+                        FAToast.show(getActivity(), "支付失败");
+                        callback.onCallback(101,"支付失败"+status,null);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -45,8 +45,8 @@ class CdKeyCallbackListener implements DialogInterface.OnClickListener {
                         PlaneBiz biz = new PlaneBiz(Global.gameContext);
                         String wdicpResult = biz.getCDKey(token, inputCDKey);
                         // 兑换码结果通过回调函数返回
-                        if(callback != null && wdicpResult != null) {
-                            SingleAPI.sendMessageToUnity(callback, wdicpResult);
+                        if(callback != null) {
+                            SingleAPI.sendMessageToUnity(callback, wdicpResult != null ? wdicpResult : "");
                         }
                     }
                 };

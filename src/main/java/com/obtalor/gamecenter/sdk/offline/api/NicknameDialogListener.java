@@ -34,7 +34,7 @@ class NicknameDialogListener implements DialogInterface.OnClickListener {
             msg.what = 6;
             msg.obj = "昵称为空";
             SdkAPI.getHandler((Activity) Global.gameContext).sendMessage(msg);
-        } else if("玩家".equals(nickname) && "玩家_".equals(nickname)){
+        } else if("玩家".equals(nickname) || "玩家_".equals(nickname)){
             try {
                 Thread t = new Thread() {
                     public void run() {

@@ -69,6 +69,10 @@ class VivoInstallTask implements Runnable {
                     SdkAPI.getHandler(context).post(new Runnable() {
                         @Override
                         public void run() {
+                            if (TextUtils.isEmpty(url)) {
+                                SDKGameboxToast.getInstance(context).show("下载失败");
+                                return;
+                            }
                             DownloadModel model = new DownloadModel();
                             model.downloadType = 0;
                             model.downUrl = url;
