@@ -13,24 +13,24 @@ import com.obtalor.gamecenter.sdk.offline.biz.PlaneBiz;
  */
 class CdKeyCallbackListener implements DialogInterface.OnClickListener {
 
-    private final EditText inputServer;
+    private final EditText input;
     private final String callback;
 
     /**
      * Constructor.
-     * Initialize callback and inputServer Edittext reference.
+     * Initialize callback and input EditText reference.
      *
-     * @param inputServer
+     * @param input
      * @param callback
      */
-    CdKeyCallbackListener(EditText inputServer, String callback) {
-        this.inputServer = inputServer;
+    CdKeyCallbackListener(EditText input, String callback) {
+        this.input = input;
         this.callback = callback;
     }
 
     public void onClick(final DialogInterface dialog, int which) {
 
-        final String inputCDKey = inputServer.getText().toString();
+        final String inputCDKey = input.getText().toString();
         if("".equals(inputCDKey)) {
             Message msg = new Message();
             msg.what = 6;
@@ -43,10 +43,10 @@ class CdKeyCallbackListener implements DialogInterface.OnClickListener {
                     public void run() {
                         String token = SdkAPI.getToken();
                         PlaneBiz biz = new PlaneBiz(Global.gameContext);
-                        String wdicpResult = biz.getCDKey(token, inputCDKey);
+                        String cdKeyResult = biz.getCDKey(token, inputCDKey);
                         // 兑换码结果通过回调函数返回
                         if(callback != null) {
-                            SingleAPI.sendMessageToUnity(callback, wdicpResult != null ? wdicpResult : "");
+                            SingleAPI.sendMessageToUnity(callback, cdKeyResult != null ? cdKeyResult : "");
                         }
                     }
                 };

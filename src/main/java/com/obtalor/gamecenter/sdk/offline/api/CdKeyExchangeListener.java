@@ -13,21 +13,21 @@ import com.obtalor.gamecenter.sdk.offline.biz.PlaneBiz;
  */
 class CdKeyExchangeListener implements DialogInterface.OnClickListener {
 
-    private final EditText inputServer;
+    private final EditText input;
 
     /**
      * Constructor.
-     * Initialize inputServer Edittext reference.
+     * Initialize input EditText reference.
      *
-     * @param inputServer
+     * @param input
      */
-    CdKeyExchangeListener(EditText inputServer) {
-        this.inputServer = inputServer;
+    CdKeyExchangeListener(EditText input) {
+        this.input = input;
     }
 
     public void onClick(final DialogInterface dialog, int which) {
 
-        final String inputCDKey = inputServer.getText().toString();
+        final String inputCDKey = input.getText().toString();
         if("".equals(inputCDKey)) {
             Message msg = new Message();
             msg.what = 6;
@@ -40,12 +40,12 @@ class CdKeyExchangeListener implements DialogInterface.OnClickListener {
                     public void run() {
                         String token = SdkAPI.getToken();
                         PlaneBiz biz = new PlaneBiz(Global.gameContext);
-                        String wdicpResult = biz.getCDKey(token, inputCDKey);
+                        String cdKeyResult = biz.getCDKey(token, inputCDKey);
 
 
                         Message msg = new Message();
                         msg.what = 18;
-                        msg.obj = wdicpResult;
+                        msg.obj = cdKeyResult;
 
                         SdkAPI.getHandler((Activity) Global.gameContext).sendMessage(msg);
                     }

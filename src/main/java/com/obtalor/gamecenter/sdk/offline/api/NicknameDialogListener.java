@@ -12,22 +12,22 @@ import com.obtalor.gamecenter.sdk.offline.biz.PlaneBiz;
  * 修改昵称的弹框监听
  */
 class NicknameDialogListener implements DialogInterface.OnClickListener {
-    private final EditText inputServer;
+    private final EditText input;
 
     /**
      * Constructor.
-     * Initialize inputServer Edittext reference.
+     * Initialize input EditText reference.
      *
-     * @param inputServer
+     * @param input
      */
-    NicknameDialogListener(EditText inputServer) {
-        this.inputServer = inputServer;
+    NicknameDialogListener(EditText input) {
+        this.input = input;
     }
 
     @Override
     public void onClick(final DialogInterface dialog, int which) {
 
-        final String nickname = inputServer.getText().toString().trim();
+        final String nickname = input.getText().toString().trim();
         SdkAPI.curNickName = nickname;
         if ("".equals(nickname)) {
             Message msg = new Message();
