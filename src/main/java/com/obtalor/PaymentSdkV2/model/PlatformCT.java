@@ -39,11 +39,11 @@ public class PlatformCT extends PlatformAdapter {
 				for(int i =0 ;i<	PaymentJoy.mCTopen.length();i++){
 					int k = PaymentJoy.mCTopen.optInt(i);
 					if (Integer.parseInt(chargeIndex)==k){
-						HashMap<String, String> payInfo1 = new HashMap<String, String>();
-						payInfo1.put("toolsAlias", platIndex);
-						payInfo1.put("priority", "sms");
-						FALog.i("pay2:"+payInfo1);
-						EgamePay.pay(getActivity(), payInfo1, new EgamePayListener() {
+						HashMap<String, String> payInfo = new HashMap<String, String>();
+						payInfo.put("toolsAlias", platIndex);
+						payInfo.put("priority", "sms");
+						FALog.i("pay2:"+payInfo);
+						EgamePay.pay(getActivity(), payInfo, new EgamePayListener() {
 
 							@Override
 							public void paySuccess(Map<String, String> params) {
@@ -72,11 +72,11 @@ public class PlatformCT extends PlatformAdapter {
 					@Override
 					public void onResult(boolean result) {
 						if (result) {
-							HashMap<String, String> payInfo1 = new HashMap<String, String>();
-							payInfo1.put("toolsAlias", platIndex);
-							payInfo1.put("priority", "sms");
-							FALog.i("pay1:"+payInfo1);
-							EgamePay.pay(getActivity(), payInfo1, new EgamePayListener() {
+							HashMap<String, String> payInfo = new HashMap<String, String>();
+							payInfo.put("toolsAlias", platIndex);
+							payInfo.put("priority", "sms");
+							FALog.i("pay1:"+payInfo);
+							EgamePay.pay(getActivity(), payInfo, new EgamePayListener() {
 
 								@Override
 								public void paySuccess(Map<String, String> params) {
@@ -109,11 +109,11 @@ public class PlatformCT extends PlatformAdapter {
 				@Override
 				public void onResult(boolean result) {
 					if (result) {
-						HashMap<String, String> payInfo1 = new HashMap<String, String>();
-						payInfo1.put("toolsAlias", platIndex);
-						payInfo1.put("priority", "sms");
-						FALog.i("pay1:"+payInfo1);
-						EgamePay.pay(getActivity(), payInfo1, new EgamePayListener() {
+						HashMap<String, String> payInfo = new HashMap<String, String>();
+						payInfo.put("toolsAlias", platIndex);
+						payInfo.put("priority", "sms");
+						FALog.i("pay1:"+payInfo);
+						EgamePay.pay(getActivity(), payInfo, new EgamePayListener() {
 
 							@Override
 							public void paySuccess(Map<String, String> params) {

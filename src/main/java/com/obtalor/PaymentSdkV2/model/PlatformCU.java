@@ -34,15 +34,15 @@ public class PlatformCU extends PlatformAdapter {
 				Utils.getInstances().customCommand(getActivity(), js.toString(),
 						new Utils.UnipayCommandResultListener() {
 
-							public void CommandResult(String arg0) {
+							public void CommandResult(String result) {
 
-								FALog.i("arg0=" + arg0);
+								FALog.i("result=" + result);
 								try {
-									JSONObject js = new JSONObject(arg0);
+									JSONObject js = new JSONObject(result);
 									if(js.optString("result").equals("1")){
 										callback.onCallback(100, "支付成功", "");
 									}else {
-										callback.onCallback(101, "支付失败", "" + arg0);
+										callback.onCallback(101, "支付失败", "" + result);
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
