@@ -74,8 +74,6 @@ public class PlatformMIWX extends PlatformAdapter {
 					String chargeIndex = getPaymentMap().get("CHARGE_POINT");
 					JSONObject jsonObject = getPaymentConfig().optJSONObject("charges.chargePoint_"+chargeIndex);
 					String productName = jsonObject.optString("goodsName");
-					jsonObject.optString("goodsDescription");
-					jsonObject.optString("goodsPrice");
 					String platIndex = jsonObject.optString("platIndex");
 					HashMap<String, String> para = new HashMap<String, String>();
 					para.put("game_id", gameId);

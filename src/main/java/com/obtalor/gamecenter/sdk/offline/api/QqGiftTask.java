@@ -14,7 +14,6 @@ class QqGiftTask implements Runnable {
     private final String pkgname;
 
     QqGiftTask(String type, String url, String pkgname) {
-        super();
         this.type = type;
         this.url = url;
         this.pkgname = pkgname;
@@ -40,9 +39,8 @@ class QqGiftTask implements Runnable {
                 downloadModel.downUrl = url;
                 downloadModel.id = 1001;
                 downloadModel.name = type.equals("2") ? "QQ电影票": "QQ浏览器";
-                int result;
                 DownloadNotificationManager notificationInstance = DownloadNotificationManager.getInstance(Global.gameContext);
-                result = notificationInstance.addDownloadTask(downloadModel);
+                int result = notificationInstance.addDownloadTask(downloadModel);
                 if(result == 4){
                     SdkAPI.showDialog("开始下载~,请稍等！");
                 }else if(result == 3) {

@@ -24,7 +24,6 @@ class VivoInstallTask implements Runnable {
     private final Activity context;
 
     VivoInstallTask(Activity gameContext) {
-        super();
         this.context = gameContext;
     }
 
